@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -29,6 +30,8 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mAd = MobileAds.getRewardedVideoAdInstance(this);
+		mAd.setRewardedVideoAdListener(this);
 
 		setContentView(R.layout.activity_main2);
 		Button start = (Button) findViewById(R.id.play);

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureActionsTest {
+	private long down, now = SystemClock.uptimeMillis();
 
 	@Test
 	public void aFlingRightMovesTheBucketUntilTheNextTouchAndAnUpwardScrollMovesItAway() {
@@ -21,13 +22,21 @@ public class GestureActionsTest {
 		assertEquals(View.GONE, run.game.findViewById(R.id.ar_con).getVisibility());
 		View surface = run.game.findViewById(R.id.gl_surface);
 
-		drag(surface, 100, 500, 500, 500, true);
+		touch(surface, MotionEvent.ACTION_DOWN, 100, 500);
+		touch(surface, MotionEvent.ACTION_MOVE, 250, 500);
+		touch(surface, MotionEvent.ACTION_MOVE, 400, 500);
+		touch(surface, MotionEvent.ACTION_UP, 500, 500);
 		run.frames(3);
 		assertEquals(0.6f, MyGLRenderer.bucketX, 1e-4f);
 		run.frames(2);
 		assertEquals(1.0f, MyGLRenderer.bucketX, 1e-4f);
 
-		drag(surface, 300, 800, 300, 500, false);
+		touch(surface, MotionEvent.ACTION_DOWN, 300, 800);
+		run.frames(2);
+		assertEquals(1.0f, MyGLRenderer.bucketX, 1e-4f);
+
+		touch(surface, MotionEvent.ACTION_MOVE, 300, 700);
+		touch(surface, MotionEvent.ACTION_MOVE, 300, 600);
 		assertTrue(MyGLRenderer.arPressed);
 		run.frames(2);
 		assertEquals(1.0f, MyGLRenderer.bucketX, 1e-4f);
@@ -37,23 +46,21 @@ public class GestureActionsTest {
 	@Test
 	public void aShortTapNeitherSwipesNorScrolls() {
 		GameRun run = new GameRun(R.id.play1);
-		drag(run.game.findViewById(R.id.gl_surface), 300, 300, 300, 300, true);
+		View surface = run.game.findViewById(R.id.gl_surface);
+		touch(surface, MotionEvent.ACTION_DOWN, 300, 300);
+		touch(surface, MotionEvent.ACTION_UP, 300, 300);
 		assertFalse(MyGLRenderer.arPressed);
 		run.frames(2);
 		assertEquals(0f, MyGLRenderer.bucketX, 1e-4f);
 		assertEquals(-10f, MyGLRenderer.bucketY, 1e-4f);
 	}
 
-	/** A finger down at (x0, y0) that moves to (x1, y1) in 30 ms, lifted there when lift is set. */
-	private static void drag(View v, float x0, float y0, float x1, float y1, boolean lift) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= 3; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
-					x0 + (x1 - x0) * i / 3, y0 + (y1 - y0) * i / 3, 0));
+	/** One touch event on v, 10 ms after the one before. */
+	private void touch(View v, int action, float x, float y) {
+		now += 10;
+		if (action == MotionEvent.ACTION_DOWN) {
+			down = now;
 		}
-		if (lift) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x1, y1, 0));
-		}
+		v.dispatchTouchEvent(MotionEvent.obtain(down, now, action, x, y, 0));
 	}
 }

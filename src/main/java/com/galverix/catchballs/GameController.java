@@ -194,6 +194,7 @@ public class GameController {
 
     public void create_game_objects()
     {
+        sphere3.first_ball=true;
         new sphere3(0.5f,30,30);
     }
 }

@@ -31,11 +31,12 @@ public class MyGLSurfaceView extends GLSurfaceView {
 
     @Override
     public void onPause() {
-
+        super.onPause();
     }
 
     @Override
     public void onResume() {
+        super.onResume();
         // Keeps the display awake while the game view is active.
         setKeepScreenOn(true);
     }

@@ -17,7 +17,7 @@ public class sphere3
 {
     static final int COORDS_PER_VERTEX = 3;
     public static int num = 0;
-    private static boolean first_ball = true;
+    static boolean first_ball = true;
     public float radius;
     public float mass;
     public float velK;
@@ -126,7 +126,8 @@ public sphere3(float rad, float v_slices,float h_slices)
 
     // Only the first instance builds the mesh, its buffers and the shader program, and keeps them
     // in static fields. Later instances reuse them, so a later rad changes only that ball's mass,
-    // not the drawn size. The first construction needs a current GL context on the calling thread.
+    // not the drawn size. The first construction needs a current GL context on the calling thread;
+    // GameController.create_game_objects sets first_ball again for each new context.
     if(first_ball == true)
     {
         first_ball = false;

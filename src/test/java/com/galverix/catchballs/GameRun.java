@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
  * would.
  */
 final class GameRun {
+	final ActivityController<OpenGLES10Activity> screen;
 	final OpenGLES10Activity game;
 	final MyGLRenderer renderer;
 
@@ -31,7 +33,8 @@ final class GameRun {
 		Main2Activity start = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		start.findViewById(button).performClick();
 		Intent in = shadowOf(start).getNextStartedActivity();
-		game = Robolectric.buildActivity(OpenGLES10Activity.class, in).setup().get();
+		screen = Robolectric.buildActivity(OpenGLES10Activity.class, in).setup();
+		game = screen.get();
 		renderer = ((MyGLSurfaceView) game.findViewById(R.id.gl_surface)).mRenderer;
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, OpenGLES10Activity.screen_w, OpenGLES10Activity.screen_h);

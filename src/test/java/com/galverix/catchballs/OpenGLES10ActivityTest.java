@@ -2,14 +2,21 @@ package com.galverix.catchballs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenGLES10ActivityTest {
@@ -79,6 +86,38 @@ public class OpenGLES10ActivityTest {
 		catchOne(run);
 		assertTrue(Main2Activity.mAd.isLoaded());
 		assertFalse(Main2Activity.hasAdBeenShown);
+	}
+
+	/** Robolectric's GL view ignores pause and resume; this one notes them. */
+	@Implements(GLSurfaceView.class)
+	public static class PausingGLView extends ShadowGLSurfaceView {
+		static boolean paused;
+
+		@Implementation
+		protected void onPause() {
+			paused = true;
+		}
+
+		@Implementation
+		protected void onResume() {
+			paused = false;
+		}
+	}
+
+	@Test
+	@Config(shadows = PausingGLView.class)
+	public void aPauseStopsTheGLViewAndTheNewContextGetsANewBallProgram() {
+		GameRun run = new GameRun(R.id.play);
+		int program = ReflectionHelpers.getStaticField(sphere3.class, "mProgram");
+		run.screen.pause();
+		assertTrue(PausingGLView.paused);
+		run.screen.resume();
+		assertFalse(PausingGLView.paused);
+
+		// The GL thread makes a new context after the pause and calls onSurfaceCreated again.
+		run.renderer.onSurfaceCreated(null, null);
+		run.frames(1);
+		assertNotEquals(program, (int) ReflectionHelpers.getStaticField(sphere3.class, "mProgram"));
 	}
 
 	private static void catchOne(GameRun run) throws Exception {

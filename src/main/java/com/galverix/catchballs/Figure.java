@@ -81,8 +81,8 @@ public class Figure {
             if(figure.whithTexture)
             {
                 f.textr.add(figure.textr.get(i*3));
-                f.textr.add(figure.textr.get(i*3)+1);
-                f.textr.add(figure.textr.get(i*3)+2);
+                f.textr.add(figure.textr.get(i*3+1));
+                f.textr.add(figure.textr.get(i*3+2));
             }
         }
         return f;

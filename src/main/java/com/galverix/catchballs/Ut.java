@@ -458,14 +458,14 @@ public class Ut {
 	
 	
 	/**
-	 * Both coordinates must lie strictly between the endpoints' coordinates. A point on an
-	 * endpoint gives false, and so does any point when the endpoints share an x or a y.
+	 * Each coordinate must lie strictly between the endpoints' coordinates, unless the endpoints
+	 * share it, so axis-aligned segments can match. A point on an endpoint gives false.
 	 */
 	static boolean isPointLiesBetweeTwoPointsWithinLineSegment(float[] point1,float[] point2,float[]point)
 	{
 		
-		return ((point[0]>point1[0]&&point[0]<point2[0])||(point[0]<point1[0]&&point[0]>point2[0]))&&
-			   ((point[1]>point1[1]&&point[1]<point2[1])||(point[1]<point1[1]&&point[1]>point2[1]));
+		return ((point[0]>point1[0]&&point[0]<point2[0])||(point[0]<point1[0]&&point[0]>point2[0])||(point1[0]==point2[0]))&&
+			   ((point[1]>point1[1]&&point[1]<point2[1])||(point[1]<point1[1]&&point[1]>point2[1])||(point1[1]==point2[1]));
 	}
 	
 	

@@ -142,10 +142,10 @@ public class Vector2D
 		return proj;
 	}
 	
-	public Vector2D para(float u, boolean positive){//returns a vector of length u on this vector's line, scaled by -u
+	public Vector2D para(float u, boolean positive){//returns a vector of length u on this vector's line, along it when positive, else against it
 		float length=length();
 		Vector2D vec=new Vector2D(x,y);
-		if(0!=0){if(length!=0)vec.scaleBy(u/length);}
+		if(positive){if(length!=0)vec.scaleBy(u/length);}
 		else
 		{if(length!=0)vec.scaleBy(-u/length);}
 		

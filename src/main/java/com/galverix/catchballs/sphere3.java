@@ -300,8 +300,8 @@ public sphere3(float rad, float v_slices,float h_slices)
                     textureCoords[tIndex++] = 0.0f;
                 }
 
-                // Choosing the branch!
-                if(j == (int)ver_slices)
+                // Choosing the branch! The last band's seam column takes the bottom pole below.
+                if(j == (int)ver_slices && i != (int)hor_slices-1)
                 {
                     // Last quad
                     all_ver1[cur_index11+3] = all_vertices[i*3+0];
@@ -516,6 +516,7 @@ public sphere3(float rad, float v_slices,float h_slices)
         Matrix.multiplyMM(temp_mat1,0,rot_matX,0,rot_matY,0);
         Matrix.multiplyMM(temp_mat3,0,rot_matY_op,0,temp_mat1,0);
         Matrix.multiplyMM(temp_mat2,0,temp_mat3,0,res_mat,0);
+        System.arraycopy(temp_mat2,0,res_mat,0,16);
     }
 
     public boolean velHasChanged()
@@ -579,24 +580,24 @@ public sphere3(float rad, float v_slices,float h_slices)
         rot_matx[1] = 0;
         rot_matx[2] = 0;
         rot_matx[3] = 0;
-        rot_matx[4] = (float)Math.cos(angle*3.14/180);
-        rot_matx[5] = (float)Math.sin(angle*3.14/180);
+        rot_matx[4] = (float)Math.cos(angle*Math.PI/180);
+        rot_matx[5] = (float)Math.sin(angle*Math.PI/180);
         rot_matx[6] = 0;
-        rot_matx[7] = -(float)Math.sin(angle*3.14/180);
-        rot_matx[8] = (float)Math.cos(angle*3.14/180);
+        rot_matx[7] = -(float)Math.sin(angle*Math.PI/180);
+        rot_matx[8] = (float)Math.cos(angle*Math.PI/180);
     }
 
     public void set_rot_matY(float[] rot_matx, float angle)
     {
-        rot_matx[0] = (float)Math.cos(angle*3.14/180);
+        rot_matx[0] = (float)Math.cos(angle*Math.PI/180);
         rot_matx[1] = 0;
-        rot_matx[2] = -(float)Math.sin(angle*3.14/180);
+        rot_matx[2] = -(float)Math.sin(angle*Math.PI/180);
         rot_matx[3] = 0;
         rot_matx[4] = 1;
         rot_matx[5] = 0;
-        rot_matx[6] = (float)Math.sin(angle*3.14/180);
+        rot_matx[6] = (float)Math.sin(angle*Math.PI/180);
         rot_matx[7] = 0;
-        rot_matx[8] = (float)Math.cos(angle*3.14/180);
+        rot_matx[8] = (float)Math.cos(angle*Math.PI/180);
     }
 
     protected static ShortBuffer makeShortBuffer(short[] arr) {

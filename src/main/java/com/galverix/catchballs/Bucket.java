@@ -44,11 +44,12 @@ public class Bucket extends Figure {
         vertices= Ut.makeFloatBuffer(t);
         normals=Ut.makeFloatBuffer(t1);
 
-        // v_pos is the eye-space position (camMat only, no projection), so the fragment shader can
-        // light in eye space.
+        // v_pos is the eye-space position (camMat only, no projection), and normMat turns the normal
+        // into eye space, so the fragment shader can light in eye space.
         final String  vertexShaderCode=
                 "uniform mat4 prMat;" +
                         "uniform mat4 camMat;" +
+                        "uniform mat4 normMat;" +
                         "attribute vec3 vPosition;" +
                         "varying vec3 v_pos;" +
                         "attribute vec3 a_normal;" +
@@ -56,7 +57,7 @@ public class Bucket extends Figure {
                         "void main() {" +
                         "vec4 ver=camMat*vec4(vPosition,1.0);" +
                         "v_pos=ver.xyz;" +
-                        "v_normal=normalize(a_normal);" +
+                        "v_normal=normalize((normMat*vec4(a_normal,0.0)).xyz);" +
                         "  gl_Position = prMat*camMat*vec4(vPosition,1.0);" +
                         "}";
         // The light is fixed at (0,3,0) in eye space and the camera is at the origin. The output

@@ -29,7 +29,7 @@ public class Cylinder extends Figure {
         // each.
         for(int i=0;i<slices-1;i++)
         {
-            Matrix.multiplyMV(tVer,0,rotMat,0,tVer,0);
+            Matrix.multiplyMV(tVer,0,rotMat,0,tVer.clone(),0);
             for(int y=0;y<3;y++)
             {
                 upCircle.add(tVer[y]);

@@ -67,8 +67,8 @@ public class Figure {
             temp1[0]=figure.norms.get(i*3);
             temp1[1]=figure.norms.get(i*3+1);
             temp1[2]=figure.norms.get(i*3+2);
-            Matrix.multiplyMV(temp,0,v_mat,0,temp,0);
-            Matrix.multiplyMV(temp1,0,n_mat,0,temp1,0);
+            Matrix.multiplyMV(temp,0,v_mat,0,temp.clone(),0);
+            Matrix.multiplyMV(temp1,0,n_mat,0,temp1.clone(),0);
             for(int j=0;j<3;j++)
             {
                 f.vers.add(temp[j]);

@@ -15,7 +15,7 @@ public class playerCue extends Cue {
         super(rad1, rad2,sl,len);
 
         String vertexShaderCode=
-                "uniform mat4 prMat;" + "uniform mat4 camMat;" +
+                "uniform mat4 prMat;" + "uniform mat4 camMat;" + "uniform mat4 normMat;" +
                         "attribute vec3 vPosition;" +
                         "varying vec3 v_pos;"+
                         "attribute vec3 a_normal;" +
@@ -23,7 +23,7 @@ public class playerCue extends Cue {
                         "void main() {" +
                         "vec4 ver=camMat*vec4(vPosition,1.0);"+
                         "v_pos=ver.xyz;"+
-                        "v_normal=normalize(a_normal);"+
+                        "v_normal=normalize((normMat*vec4(a_normal,0.0)).xyz);"+
                         "  gl_Position = prMat*camMat*vec4(vPosition,1.0);"+
                         "}";
 
@@ -94,7 +94,7 @@ public class playerCue extends Cue {
         Matrix.translateM(tMat1,0,0.0f,0.0f,(float)get_pos());
 
 
-        Matrix.multiplyMM(moveMat,0,tMat1,0,moveMat,0);
+        Matrix.multiplyMM(moveMat,0,tMat1,0,moveMat.clone(),0);
 
     }
 
@@ -150,11 +150,11 @@ public class playerCue extends Cue {
 
 
         Matrix.translateM(tMat1,0,0.0f,0.0f,length+0.4f);
-        Matrix.multiplyMM(curMat,0,tMat1,0,curMat,0);
+        Matrix.multiplyMM(curMat,0,tMat1,0,curMat.clone(),0);
 
         Matrix.setIdentityM(tMat1,0);
         Matrix.translateM(tMat1,0,0.0f,0.0f,(float)get_pos());
-        Matrix.multiplyMM(curMat,0,tMat1,0,curMat,0);
+        Matrix.multiplyMM(curMat,0,tMat1,0,curMat.clone(),0);
 
         Matrix.setIdentityM(tMat1,0);
 
@@ -162,15 +162,15 @@ public class playerCue extends Cue {
         Matrix.setRotateM(tMat1,0,an1-5.0f,1.0f,0.0f,0.0f);
         Matrix.setIdentityM(curRotMat,0);
         Matrix.setRotateM(curRotMat,0,an1-5.0f,1.0f,0.0f,0.0f);
-        Matrix.multiplyMV(ver,0 ,tMat1,0,ver,0);
+        Matrix.multiplyMV(ver,0 ,tMat1,0,ver.clone(),0);
 
-        Matrix.multiplyMM(curMat,0,tMat1,0,curMat,0);
+        Matrix.multiplyMM(curMat,0,tMat1,0,curMat.clone(),0);
 
         Matrix.setIdentityM(tMat1,0);
         Matrix.translateM(tMat1,0,0.0f,0.2f,-d+0.2f);
 
-        Matrix.multiplyMM(curMat,0,tMat1,0,curMat,0);
-        Matrix.multiplyMV(ver,0 ,curMat,0,ver,0);
+        Matrix.multiplyMM(curMat,0,tMat1,0,curMat.clone(),0);
+        Matrix.multiplyMV(ver,0 ,curMat,0,ver.clone(),0);
 
     }
 

@@ -17,7 +17,7 @@ public class SoundPlayer {
      */
     ArrayBlockingQueue<Sound> sounds=new ArrayBlockingQueue<>(50);
     public boolean started=false;
-    public boolean stopped=true;
+    public volatile boolean stopped=true;
     SoundPool player=null;
     Context con;
     public static class Sound{

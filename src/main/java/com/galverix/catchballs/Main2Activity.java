@@ -34,28 +34,26 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
 		mAd.setRewardedVideoAdListener(this);
 
 		setContentView(R.layout.activity_main2);
-		Button start = (Button) findViewById(R.id.play);
-		View.OnClickListener oncl = new View.OnClickListener() {
+		Button playWithArrows = findViewById(R.id.play);
+		playWithArrows.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				start();
+				startWithArrows();
 			}
-		};
-		start.setOnClickListener(oncl);
-		Button start1 = (Button) findViewById(R.id.play1);
-		View.OnClickListener oncl1 = new View.OnClickListener() {
+		});
+		Button playWithGestures = findViewById(R.id.play1);
+		playWithGestures.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				start1();
+				startWithGestures();
 			}
-		};
-		start1.setOnClickListener(oncl1);
+		});
 	}
 
 	/**
 	 * Starts the game with mode "0". finish() removes this screen, so Back from the game does not
 	 * return here.
 	 */
-	void start1(){
-		FrameLayout bar = (FrameLayout)findViewById(R.id.bar);
+	void startWithGestures(){
+		FrameLayout bar = findViewById(R.id.bar);
 		// Shows the loading bar before the game activity starts, which can take a moment.
 		bar.setVisibility(View.VISIBLE);
 		Intent in = new Intent(this,OpenGLES10Activity.class);
@@ -64,10 +62,10 @@ public class Main2Activity extends Activity implements RewardedVideoAdListener{
 		finish();
 	}
 	/**
-	 * Same as start1() but passes mode "1".
+	 * Same as startWithGestures() but passes mode "1".
 	 */
-	void start(){
-		FrameLayout bar = (FrameLayout)findViewById(R.id.bar);
+	void startWithArrows(){
+		FrameLayout bar = findViewById(R.id.bar);
 		bar.setVisibility(View.VISIBLE);
 		Intent in = new Intent(this,OpenGLES10Activity.class);
 		in.putExtra("mode", "1");

@@ -29,8 +29,8 @@ public class OpenGLES10Activity extends Activity {
 		screen_h = dm.heightPixels;
 
 		setContentView(R.layout.activity_open_gles10);
-		surface = (MyGLSurfaceView) findViewById(R.id.gl_surface);
-		score = (TextView) findViewById(R.id.score);
+		surface = findViewById(R.id.gl_surface);
+		score = findViewById(R.id.score);
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {

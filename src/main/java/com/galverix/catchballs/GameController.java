@@ -37,9 +37,8 @@ public class GameController {
         {
 
 
-            // Horizontal distance in the x/z plane. bucketY is used as the bucket's z offset when
-            // it is drawn.
-            float l=(float)Math.sqrt(Math.pow((b.pos2D.x-MyGLRenderer.bucketX),2)+Math.pow(b.pos2D.z-MyGLRenderer.bucketY,2));
+            // Horizontal distance in the x/z plane.
+            float l=(float)Math.sqrt(Math.pow((b.pos2D.x-MyGLRenderer.bucketX),2)+Math.pow(b.pos2D.z-MyGLRenderer.bucketZ,2));
             // The bucket turns green once any ball is fully over its opening. Later balls don't
             // turn it back.
             if(!bucket.green)
@@ -101,11 +100,11 @@ public class GameController {
         // x ranges over -15.0..14.9 and z over -49.9..0, in steps of 0.1. nextInt(300)=0 gives
         // x=-15.0.
         float x=(r.nextInt(FIELD_WIDTH*10)-FIELD_WIDTH*10/2);
-        float y=-(float)r.nextInt(FIELD_DEPTH*10);
+        float z=-r.nextInt(FIELD_DEPTH*10);
         x/=10;
-        y/=10;
+        z/=10;
         s.pos2D.x=x;
-        s.pos2D.z=y;
+        s.pos2D.z=z;
         s.pos2D.y=0;
 
     }
@@ -116,7 +115,7 @@ public class GameController {
             s.make_move();
         }
         float speed=0.2f;
-        // While an arrow is held the bucket moves 0.2 per call. UP lowers bucketY, which pushes
+        // While an arrow is held the bucket moves 0.2 per call. UP lowers bucketZ, which pushes
         // the bucket further away in z.
         if( MyGLRenderer.arPressed)
         {
@@ -130,11 +129,11 @@ public class GameController {
                     MyGLRenderer.bucketX+=speed;
                     break;
                 case UP:
-                    MyGLRenderer.bucketY-=speed;
+                    MyGLRenderer.bucketZ-=speed;
 
                     break;
                 case DOWN:
-                    MyGLRenderer.bucketY+=speed;
+                    MyGLRenderer.bucketZ+=speed;
 
                     break;
 
@@ -167,7 +166,7 @@ public class GameController {
         Matrix.setIdentityM(camMat,0);
 
         // y=-7 must match the catch window in check().
-        Matrix.translateM(camMat,0,camMat,0, MyGLRenderer.bucketX,-7,-FIELD_WIDTH+ MyGLRenderer.bucketY);
+        Matrix.translateM(camMat,0,camMat,0, MyGLRenderer.bucketX,-7,-FIELD_WIDTH+ MyGLRenderer.bucketZ);
 
         float [] green={0.0f,1.0f,0.0f,1.0f};
         float [] red={1.0f,0.0f,0.0f,1.0f};

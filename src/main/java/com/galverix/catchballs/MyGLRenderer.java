@@ -25,7 +25,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
     public static boolean pause = false;
 
     /* Cup coordinates */
-    public static float bucketX = 0, bucketY = -10;
+    public static float bucketX = 0, bucketZ = -10;
     private float cup_x, cup_y, cup_z;
 
     /* Saver */

@@ -25,7 +25,7 @@ final class GameRun {
 		MyGLRenderer.score = 0;
 		MyGLRenderer.balls_fallen = 0;
 		MyGLRenderer.bucketX = 0;
-		MyGLRenderer.bucketY = -10;
+		MyGLRenderer.bucketZ = -10;
 		MyGLRenderer.arPressed = false;
 		MyGLRenderer.cur_ar = MyGLRenderer.pressedAr.RIGHT;
 		Main2Activity.hasAdBeenShown = false;
@@ -62,7 +62,7 @@ final class GameRun {
 		sphere3 b = balls.get(balls.size() - 1);
 		b.pos2D.x = MyGLRenderer.bucketX + dx;
 		b.pos2D.y = y;
-		b.pos2D.z = MyGLRenderer.bucketY + dz;
+		b.pos2D.z = MyGLRenderer.bucketZ + dz;
 		return b;
 	}
 

@@ -40,7 +40,7 @@ public class GestureActionsTest {
 		assertTrue(MyGLRenderer.arPressed);
 		run.frames(2);
 		assertEquals(1.0f, MyGLRenderer.bucketX, 1e-4f);
-		assertEquals(-10.4f, MyGLRenderer.bucketY, 1e-4f);
+		assertEquals(-10.4f, MyGLRenderer.bucketZ, 1e-4f);
 	}
 
 	@Test
@@ -52,7 +52,7 @@ public class GestureActionsTest {
 		assertFalse(MyGLRenderer.arPressed);
 		run.frames(2);
 		assertEquals(0f, MyGLRenderer.bucketX, 1e-4f);
-		assertEquals(-10f, MyGLRenderer.bucketY, 1e-4f);
+		assertEquals(-10f, MyGLRenderer.bucketZ, 1e-4f);
 	}
 
 	/** One touch event on v, 10 ms after the one before. */

@@ -50,9 +50,9 @@ public class OpenGLES10ActivityTest {
 		hold(run, R.id.left_ar, 1, MotionEvent.ACTION_CANCEL);
 		assertEquals(0.2f, MyGLRenderer.bucketX, 1e-4f);
 		hold(run, R.id.up_ar, 3, MotionEvent.ACTION_UP);
-		assertEquals(-10.6f, MyGLRenderer.bucketY, 1e-4f);
+		assertEquals(-10.6f, MyGLRenderer.bucketZ, 1e-4f);
 		hold(run, R.id.down_ar, 1, MotionEvent.ACTION_UP);
-		assertEquals(-10.4f, MyGLRenderer.bucketY, 1e-4f);
+		assertEquals(-10.4f, MyGLRenderer.bucketZ, 1e-4f);
 		assertEquals(0.2f, MyGLRenderer.bucketX, 1e-4f);
 	}
 

@@ -56,7 +56,7 @@ public class GameController {
 
 
             //если шар был воспринят корзинкой
-            if((b.pos2D.y>-7)&&(b.pos2D.y<-7+bucket.length/2))
+            if((b.pos2D.y>gameField.FIELD_Y)&&(b.pos2D.y<gameField.FIELD_Y+bucket.length/2))
             {
 
                 if(l<=bucket.radius-movingBalls.get(0).radius)//попал ли шар в корзинку
@@ -71,7 +71,7 @@ public class GameController {
 
             }
             //если шар был потерян
-            else if(b.pos2D.y<-7)
+            else if(b.pos2D.y<gameField.FIELD_Y)
             {
                 if(l<=bucket.radius-b.radius)//попал ли шар в корзинку
                 {
@@ -165,8 +165,8 @@ public class GameController {
         }
         Matrix.setIdentityM(camMat,0);
 
-        // y=-7 must match the catch window in check().
-        Matrix.translateM(camMat,0,camMat,0, MyGLRenderer.bucketX,-7,-FIELD_WIDTH+ MyGLRenderer.bucketZ);
+        // The bucket stands on the floor, at the height of the catch window in check().
+        Matrix.translateM(camMat,0,camMat,0, MyGLRenderer.bucketX,gameField.FIELD_Y,-FIELD_WIDTH+ MyGLRenderer.bucketZ);
 
         float [] green={0.0f,1.0f,0.0f,1.0f};
         float [] red={1.0f,0.0f,0.0f,1.0f};

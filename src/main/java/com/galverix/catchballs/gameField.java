@@ -21,8 +21,8 @@ public class gameField {
 	int normalPointer;
 	int prMatrixHandle;
 	/**
-	 * Two triangles of six vertices, three floats each; draw derives the vertex count as length/3
-	 * = 6.
+	 * Two triangles of six vertices, three floats each; draw derives the vertex count as
+	 * length/COORDS_PER_VERTEX = 6.
 	 */
 	static float squareCoords[] = {
 			-FIELD_WIDTH/2,   FIELD_Y, 0,   // top left   4
@@ -117,7 +117,7 @@ public class gameField {
            GLES20.glVertexAttribPointer(mPositionHandle, COORDS_PER_VERTEX,GLES20.GL_FLOAT, false,0, verB);
          put_uniform_mat4_to_shader("camMat", camMat);
 		 put_uniform_mat4_to_shader("prMat", prMat);
-		 GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, squareCoords.length/3); 
+		 GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, squareCoords.length/COORDS_PER_VERTEX); 
 	}
 	
 	  static float normals[]={

@@ -194,10 +194,10 @@ public class playerCue extends Cue {
 
         GLES20.glUniform4fv(GLES20.glGetUniformLocation(mProgram,"v_color"),1, col, 0);
 
-        GLES20.glVertexAttribPointer(mPositionHandle, 3, GLES20.GL_FLOAT, false, 0, ver);
-        GLES20.glVertexAttribPointer(normalPointer, 3, GLES20.GL_FLOAT, false, 0, normals);
+        GLES20.glVertexAttribPointer(mPositionHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false, 0, ver);
+        GLES20.glVertexAttribPointer(normalPointer, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false, 0, normals);
         // Vertex count assumes three floats per vertex.
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES,   0, all_triangles.length/3);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES,   0, all_triangles.length/COORDS_PER_VERTEX);
 
     }
 

@@ -698,9 +698,9 @@ public sphere3(float rad, float v_slices,float h_slices)
         // Set the attributes for the vertices
         GLES20.glEnableVertexAttribArray(normalPointer);
         GLES20.glEnableVertexAttribArray(mPositionHandle);
-        GLES20.glVertexAttribPointer(mPositionHandle, 3, GLES20.GL_FLOAT, false, 0, vertices1);
+        GLES20.glVertexAttribPointer(mPositionHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false, 0, vertices1);
 
-        GLES20.glVertexAttribPointer(normalPointer, 3, GLES20.GL_FLOAT, false,0, normals1);
+        GLES20.glVertexAttribPointer(normalPointer, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false,0, normals1);
 
         put_uniform_mat4_to_shader("camMat",camMat);
         // The same camera matrix is also sent under a second name, because the fragment shader
@@ -712,7 +712,7 @@ public sphere3(float rad, float v_slices,float h_slices)
 
         // The whole sphere is one triangle strip of (ver+1)*2*hor vertices, e.g. ver 20 and hor 10
         // give 420.
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, all_ver1.length/3);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, all_ver1.length/COORDS_PER_VERTEX);
         line.draw(prMat,camMat,moveMat);
 
     }

@@ -131,331 +131,299 @@ public class Cue {
 
         float angle_cur;
         int i, k;
-        boolean test = true;
-        if ( test ) {
-            int cur_index = 0;
-            // Each ring point is the original top point rotated by a freshly built matrix, so
-            // rounding does not build up from one step to the next.
-            set_rot_matZ(rot_mat, -angle);
-            angle_cur = -angle;
+        int cur_index = 0;
+        // Each ring point is the original top point rotated by a freshly built matrix, so
+        // rounding does not build up from one step to the next.
+        set_rot_matZ(rot_mat, -angle);
+        angle_cur = -angle;
+        for (k = 0; k < 3; k++) {
+            circle1[cur_index++] = top1[k];
+        }
+
+        for (i = 0; i < slices - 1; i += 1) {
+            mult_mat(top1, rot_mat, res_vec);
             for (k = 0; k < 3; k++) {
-                circle1[cur_index++] = top1[k];
+                circle1[cur_index++] = res_vec[k];
             }
-
-            for (i = 0; i < slices - 1; i += 1) {
-                mult_mat(top1, rot_mat, res_vec);
-                for (k = 0; k < 3; k++) {
-                    circle1[cur_index++] = res_vec[k];
-                }
-                angle_cur += -angle;
-                set_rot_matZ(rot_mat, angle_cur);
-            }
-
-            angle_cur = -angle;
+            angle_cur += -angle;
             set_rot_matZ(rot_mat, angle_cur);
-            cur_index = 0;
+        }
+
+        angle_cur = -angle;
+        set_rot_matZ(rot_mat, angle_cur);
+        cur_index = 0;
+        for (k = 0; k < 3; k++) {
+            if ( k == 2)
+                circle2[cur_index++] = -length;
+            else{
+                circle2[cur_index++] = top2[k];
+            }
+        }
+
+        // Rotation about Z leaves z at 0, so the far ring gets its -length offset after each
+        // rotation.
+        for (i = 0; i < slices - 1; i += 1) {
+            mult_mat(top2, rot_mat, res_vec);
             for (k = 0; k < 3; k++) {
                 if ( k == 2)
-                    circle2[cur_index++] = -length;
-                else{
-                    circle2[cur_index++] = top2[k];
-                }
+                    res_vec[k] += -length;
+                circle2[cur_index++] = res_vec[k];
             }
+            angle_cur += -angle;
+            set_rot_matZ(rot_mat, angle_cur);
+        }
+        cur_index = 0;
+        int cur_index1 = 0;
+        int cur_index2 = 0;
+        float[] surf1 =  new float[(int)(6 * (slices + 1))];
+        float[] surf2 =  new float[(int)(6 * (slices + 1))];
+        back_triangles = new float[(int)slices * 3 * 3];
 
-            // Rotation about Z leaves z at 0, so the far ring gets its -length offset after each
-            // rotation.
-            for (i = 0; i < slices - 1; i += 1) {
-                mult_mat(top2, rot_mat, res_vec);
-                for (k = 0; k < 3; k++) {
-                    if ( k == 2)
-                        res_vec[k] += -length;
-                    circle2[cur_index++] = res_vec[k];
-                }
-                angle_cur += -angle;
-                set_rot_matZ(rot_mat, angle_cur);
-            }
-            cur_index = 0;
-            int cur_index1 = 0;
-            int cur_index2 = 0;
-            float[] surf1 =  new float[(int)(6 * (slices + 1))];
-            float[] surf2 =  new float[(int)(6 * (slices + 1))];
-            back_triangles = new float[(int)slices * 3 * 3];
+        // Each slice adds a side quad split into (c2[i], c1[i], c1[i+1]) and (c2[i], c1[i+1],
+        // c2[i+1]), plus a cap triangle (origin, c1[i+1], c1[i]). The last slice wraps i+1
+        // back to point 0, which closes both the tube and the cap.
+        for ( i = 0; i < slices; i++) {
+            if (i == slices - 1) {
 
-            // Each slice adds a side quad split into (c2[i], c1[i], c1[i+1]) and (c2[i], c1[i+1],
-            // c2[i+1]), plus a cap triangle (origin, c1[i+1], c1[i]). The last slice wraps i+1
-            // back to point 0, which closes both the tube and the cap.
-            for ( i = 0; i < slices; i++) {
-                if (i == slices - 1) {
+                // в обратную сторону!
+                all_triangles[cur_index++] = circle2[i*3];
+                all_triangles[cur_index++] = circle2[i*3+1];
+                all_triangles[cur_index++] = circle2[i*3+2];
 
-                    // в обратную сторону!
-                    all_triangles[cur_index++] = circle2[i*3];
-                    all_triangles[cur_index++] = circle2[i*3+1];
-                    all_triangles[cur_index++] = circle2[i*3+2];
+                all_triangles[cur_index++] = circle1[i*3];
+                all_triangles[cur_index++] = circle1[i*3+1];
+                all_triangles[cur_index++] = circle1[i*3+2];
 
-                    all_triangles[cur_index++] = circle1[i*3];
-                    all_triangles[cur_index++] = circle1[i*3+1];
-                    all_triangles[cur_index++] = circle1[i*3+2];
+                all_triangles[cur_index++] = circle1[0];
+                all_triangles[cur_index++] = circle1[1];
+                all_triangles[cur_index++] = circle1[2];
 
-                    all_triangles[cur_index++] = circle1[0];
-                    all_triangles[cur_index++] = circle1[1];
-                    all_triangles[cur_index++] = circle1[2];
+                all_triangles[cur_index++] = circle2[i*3];
+                all_triangles[cur_index++] = circle2[i*3+1];
+                all_triangles[cur_index++] = circle2[i*3+2];
 
-                    all_triangles[cur_index++] = circle2[i*3];
-                    all_triangles[cur_index++] = circle2[i*3+1];
-                    all_triangles[cur_index++] = circle2[i*3+2];
+                all_triangles[cur_index++] = circle1[0];
+                all_triangles[cur_index++] = circle1[1];
+                all_triangles[cur_index++] = circle1[2];
 
-                    all_triangles[cur_index++] = circle1[0];
-                    all_triangles[cur_index++] = circle1[1];
-                    all_triangles[cur_index++] = circle1[2];
+                all_triangles[cur_index++] = circle2[0];
+                all_triangles[cur_index++] = circle2[1];
+                all_triangles[cur_index++] = circle2[2];
 
-                    all_triangles[cur_index++] = circle2[0];
-                    all_triangles[cur_index++] = circle2[1];
-                    all_triangles[cur_index++] = circle2[2];
+                back_triangles[cur_index2++] = 0;
+                back_triangles[cur_index2++] = 0;
+                back_triangles[cur_index2++] = 0;
 
-                    back_triangles[cur_index2++] = 0;
-                    back_triangles[cur_index2++] = 0;
-                    back_triangles[cur_index2++] = 0;
+                back_triangles[cur_index2++] = circle1[0];
+                back_triangles[cur_index2++] = circle1[1];
+                back_triangles[cur_index2++] = circle1[2];
 
-                    back_triangles[cur_index2++] = circle1[0];
-                    back_triangles[cur_index2++] = circle1[1];
-                    back_triangles[cur_index2++] = circle1[2];
-
-                    back_triangles[cur_index2++] = circle1[i*3];
-                    back_triangles[cur_index2++] = circle1[i*3+1];
-                    back_triangles[cur_index2++] = circle1[i*3+2];
-
-                }
-                else{
-
-                    // в обратную сторону!
-
-                    all_triangles[cur_index++] = circle2[i*3];
-                    all_triangles[cur_index++] = circle2[i*3+1];
-                    all_triangles[cur_index++] = circle2[i*3+2];
-
-                    all_triangles[cur_index++] = circle1[i*3];
-                    all_triangles[cur_index++] = circle1[i*3+1];
-                    all_triangles[cur_index++] = circle1[i*3+2];
-
-                    all_triangles[cur_index++] = circle1[(i+1)*3];
-                    all_triangles[cur_index++] = circle1[(i+1)*3+1];
-                    all_triangles[cur_index++] = circle1[(i+1)*3+2];
-
-                    all_triangles[cur_index++] = circle2[i*3];
-                    all_triangles[cur_index++] = circle2[i*3+1];
-                    all_triangles[cur_index++] = circle2[i*3+2];
-
-                    all_triangles[cur_index++] = circle1[(i+1)*3];
-                    all_triangles[cur_index++] = circle1[(i+1)*3+1];
-                    all_triangles[cur_index++] = circle1[(i+1)*3+2];
-
-                    all_triangles[cur_index++] = circle2[(i+1)*3];
-                    all_triangles[cur_index++] = circle2[(i+1)*3+1];
-                    all_triangles[cur_index++] = circle2[(i+1)*3+2];
-
-                    back_triangles[cur_index2++] = 0;
-                    back_triangles[cur_index2++] = 0;
-                    back_triangles[cur_index2++] = 0;
-
-                    back_triangles[cur_index2++] = circle1[(i+1)*3];
-                    back_triangles[cur_index2++] = circle1[(i+1)*3+1];
-                    back_triangles[cur_index2++] = circle1[(i+1)*3+2];
-
-                    back_triangles[cur_index2++] = circle1[i*3];
-                    back_triangles[cur_index2++] = circle1[i*3+1];
-                    back_triangles[cur_index2++] = circle1[i*3+2];
-                }
+                back_triangles[cur_index2++] = circle1[i*3];
+                back_triangles[cur_index2++] = circle1[i*3+1];
+                back_triangles[cur_index2++] = circle1[i*3+2];
 
             }
+            else{
 
-            // all_vertices1 alternates far and near ring points. surf1 pairs each near point with
-            // the origin, and surf2 pairs each far point with (0,0,-length). The closing pair
-            // repeats point 0, which gives slices+1 pairs, or 6*(slices+1) floats.
-            cur_index = 0;
-            cur_index1 = 0;
-            cur_index2 = 0;
+                // в обратную сторону!
 
-            // side surface first
-            for ( i = 0; i < slices; i++) {
+                all_triangles[cur_index++] = circle2[i*3];
+                all_triangles[cur_index++] = circle2[i*3+1];
+                all_triangles[cur_index++] = circle2[i*3+2];
 
-                all_vertices1[cur_index++] = circle2[i * 3];
-                all_vertices1[cur_index++] = circle2[i * 3 + 1];
-                all_vertices1[cur_index++] = circle2[i * 3 + 2];
+                all_triangles[cur_index++] = circle1[i*3];
+                all_triangles[cur_index++] = circle1[i*3+1];
+                all_triangles[cur_index++] = circle1[i*3+2];
 
-                all_vertices1[cur_index++] = circle1[i * 3];
-                all_vertices1[cur_index++] = circle1[i * 3 + 1];
-                all_vertices1[cur_index++] = circle1[i * 3 + 2];
+                all_triangles[cur_index++] = circle1[(i+1)*3];
+                all_triangles[cur_index++] = circle1[(i+1)*3+1];
+                all_triangles[cur_index++] = circle1[(i+1)*3+2];
 
-                surf1[cur_index1++] = circle1[i * 3];
-                surf1[cur_index1++] = circle1[i * 3 + 1];
-                surf1[cur_index1++] = circle1[i * 3 + 2];
-                surf1[cur_index1++] = 0.0f;
-                surf1[cur_index1++] = 0.0f;
-                surf1[cur_index1++] = 0.0f;
+                all_triangles[cur_index++] = circle2[i*3];
+                all_triangles[cur_index++] = circle2[i*3+1];
+                all_triangles[cur_index++] = circle2[i*3+2];
 
-                surf2[cur_index2++] = circle2[i * 3];
-                surf2[cur_index2++] = circle2[i * 3 + 1];
-                surf2[cur_index2++] = circle2[i * 3 + 2];
-                surf2[cur_index2++] = 0.0f;
-                surf2[cur_index2++] = 0.0f;
-                surf2[cur_index2++] = -length;
+                all_triangles[cur_index++] = circle1[(i+1)*3];
+                all_triangles[cur_index++] = circle1[(i+1)*3+1];
+                all_triangles[cur_index++] = circle1[(i+1)*3+2];
+
+                all_triangles[cur_index++] = circle2[(i+1)*3];
+                all_triangles[cur_index++] = circle2[(i+1)*3+1];
+                all_triangles[cur_index++] = circle2[(i+1)*3+2];
+
+                back_triangles[cur_index2++] = 0;
+                back_triangles[cur_index2++] = 0;
+                back_triangles[cur_index2++] = 0;
+
+                back_triangles[cur_index2++] = circle1[(i+1)*3];
+                back_triangles[cur_index2++] = circle1[(i+1)*3+1];
+                back_triangles[cur_index2++] = circle1[(i+1)*3+2];
+
+                back_triangles[cur_index2++] = circle1[i*3];
+                back_triangles[cur_index2++] = circle1[i*3+1];
+                back_triangles[cur_index2++] = circle1[i*3+2];
             }
 
-            // close the strips with the first points again
-            all_vertices1[cur_index++] = circle2[0];
-            all_vertices1[cur_index++] = circle2[1];
-            all_vertices1[cur_index++] = circle2[2];
+        }
 
-            all_vertices1[cur_index++] = circle1[0];
-            all_vertices1[cur_index++] = circle1[1];
-            all_vertices1[cur_index++] = circle1[2];
+        // all_vertices1 alternates far and near ring points. surf1 pairs each near point with
+        // the origin, and surf2 pairs each far point with (0,0,-length). The closing pair
+        // repeats point 0, which gives slices+1 pairs, or 6*(slices+1) floats.
+        cur_index = 0;
+        cur_index1 = 0;
+        cur_index2 = 0;
 
-            surf1[cur_index1++] = circle1[0];
-            surf1[cur_index1++] = circle1[1];
-            surf1[cur_index1++] = circle1[2];
+        // side surface first
+        for ( i = 0; i < slices; i++) {
+
+            all_vertices1[cur_index++] = circle2[i * 3];
+            all_vertices1[cur_index++] = circle2[i * 3 + 1];
+            all_vertices1[cur_index++] = circle2[i * 3 + 2];
+
+            all_vertices1[cur_index++] = circle1[i * 3];
+            all_vertices1[cur_index++] = circle1[i * 3 + 1];
+            all_vertices1[cur_index++] = circle1[i * 3 + 2];
+
+            surf1[cur_index1++] = circle1[i * 3];
+            surf1[cur_index1++] = circle1[i * 3 + 1];
+            surf1[cur_index1++] = circle1[i * 3 + 2];
             surf1[cur_index1++] = 0.0f;
             surf1[cur_index1++] = 0.0f;
             surf1[cur_index1++] = 0.0f;
 
-            surf2[cur_index2++] = circle2[0];
-            surf2[cur_index2++] = circle2[1];
-            surf2[cur_index2++] = circle2[2];
+            surf2[cur_index2++] = circle2[i * 3];
+            surf2[cur_index2++] = circle2[i * 3 + 1];
+            surf2[cur_index2++] = circle2[i * 3 + 2];
             surf2[cur_index2++] = 0.0f;
             surf2[cur_index2++] = 0.0f;
             surf2[cur_index2++] = -length;
-
-            float[] norm = new float[all_vertices1.length];
-            float[] norm1 = new float[all_vertices1.length];
-            float[] norm2 = new float[all_vertices1.length];
-
-            // One +Z normal per vertex of back_triangles, matching the cap that lies at z=0.
-            norm_back_triangles = new float[back_triangles.length];
-            for (i = 0; i < norm_back_triangles.length / 3; i++){
-                norm_back_triangles[i*3] = 0.0f;
-                norm_back_triangles[i*3+1] = 0.0f;
-                norm_back_triangles[i*3+2] = 1.0f;
-            }
-
-            float[] v1 = new float[3];
-            float[] v2 = new float[3];
-
-            v2[0] = 0.0f;
-            v2[1] = 0.0f;
-            v2[2] = -1.0f;
-
-            cur_index1 = 0;
-
-            // one normal per side quad, shared by its six vertices
-            for(i = 0; i < circle1.length / 3; i++) {
-                // The edge runs along circle1 from point i to point i+1, wrapping to point 0 at
-                // the end, and is paired with (0,0,-1). Only circle1 is used here, so radius2 does
-                // not enter the side normals.
-                if (i == circle1.length / 3 - 1) {
-                    v1[0] = circle1[0] - circle1[i * 3];
-                    v1[1] = circle1[1] - circle1[i * 3 + 1];
-                    v1[2] = circle1[2] - circle1[i * 3 + 2];
-                } else {
-                    v1[0] = circle1[(int) (i + 1) * 3] - circle1[i * 3];
-                    v1[1] = circle1[(int) (i + 1) * 3 + 1] - circle1[i * 3 + 1];
-                    v1[2] = circle1[(int) (i + 1) * 3 + 2] - circle1[i * 3 + 2];
-                }
-                float[] n = Ut.cross(v1, v2);
-                // Six copies of n are written, one per vertex of the two triangles that
-                // all_triangles holds for slice i, so the two arrays stay aligned vertex by
-                // vertex.
-                trianglesNorms[cur_index1++] = n[0];
-                trianglesNorms[cur_index1++] = n[1];
-                trianglesNorms[cur_index1++] = n[2];
-                trianglesNorms[cur_index1++] = n[0];
-                trianglesNorms[cur_index1++] = n[1];
-                trianglesNorms[cur_index1++] = n[2];
-                trianglesNorms[cur_index1++] = n[0];
-                trianglesNorms[cur_index1++] = n[1];
-                trianglesNorms[cur_index1++] = n[2];
-
-                trianglesNorms[cur_index1++] = n[0];
-                trianglesNorms[cur_index1++] = n[1];
-                trianglesNorms[cur_index1++] = n[2];
-                trianglesNorms[cur_index1++] = n[0];
-                trianglesNorms[cur_index1++] = n[1];
-                trianglesNorms[cur_index1++] = n[2];
-
-                trianglesNorms[cur_index1++] = n[0];
-                trianglesNorms[cur_index1++] = n[1];
-                trianglesNorms[cur_index1++] = n[2];
-            }
-
-            // norm1 has the same length as all_vertices1, so it lines up with surf1 vertex by
-            // vertex. It points +Z, away from the far ring.
-            for(i = 0; i < all_vertices1.length / 3; i++) {
-                norm1[i*3] = 0.0f;
-                norm1[i*3+1] = 0.0f;
-                norm1[i*3+2] = 1.0f;
-            }
-
-            // bottom surfaces
-            for(i = 0; i < all_vertices1.length / 3; i++) {
-                norm2[i*3] = 0.0f;
-                norm2[i*3+1] = 0.0f;
-                norm2[i*3+2] = -1.0f;
-            }
-
-            // The indices follow vertex order from 0 up to length-3. The last two entries are
-            // never written and stay 0.
-            for(i = 0; i < drawOrder1.length - 2; i++) {
-                drawOrder1[i] = (short)i;
-            }
-            ver = makeFloatBuffer(all_vertices1);
-            normals = makeFloatBuffer(norm);
-
-            ver1 = makeFloatBuffer(surf1);
-            ver2 = makeFloatBuffer(surf2);
-
-            normals1 = makeFloatBuffer(norm1);
-            normals2 = makeFloatBuffer(norm2);
-            float[] try3 = new float[all_vertices1.length * 3];
-            float[] try3_norms = new float[all_vertices1.length * 3];
-            cur_index = 0;
-            for(i = 0; i < all_vertices1.length; i++) {
-                try3[cur_index] = all_vertices1[i];
-                try3_norms[cur_index + 1] = norm[i];
-                cur_index++;
-            }
-
-            for(i = 0; i < all_vertices1.length; i++) {
-                try3[cur_index] = surf1[i];
-                try3_norms[cur_index + 1] = norm1[i];
-                cur_index++;
-            }
-            for(i = 0; i < all_vertices1.length - 1; i++) {
-                try3[cur_index] = surf2[i];
-                try3_norms[cur_index + 1] = norm2[i];
-                cur_index++;
-            }
-
-            // ver and normals end up holding the separate-triangle data, which replaces the
-            // pair-ordered buffers assigned to them above.
-            ver = makeFloatBuffer(all_triangles);
-            normals = makeFloatBuffer(trianglesNorms);
-
-            backBuffer = makeFloatBuffer(back_triangles);
-            backNormBuffer = makeFloatBuffer(norm_back_triangles);
-            float[] mat_su = {1f, 1f, 1f, 1f};
-            float[] mat_sp2 = {0f, 0f, 0f, 1f};
-            float[] mat_sh2 = {100f};
-            float[] v_c = {1f, 1f, 1f, 1f};
-
-            float[] red_c = {1f, 0f, 0f, 1f};
-            float[] mat_sh = {0f, 1f, 0f, 1f};
-            float[] mat_ub = {0f, 0f, 1f, 1f};
-            float[] mat_nl = {0f, 0f, 0f, 1f};
-            float[] mat_nd = {1f, 1f, 0f, 1f};
-            float[] mat_cp = {1f, 0.5f, 0f, 1f};
-            float[] mat_wh = {1f, 1f, 1f, 1f};
-
-            mat_dif = makeFloatBuffer(mat_cp);
-            mat_specular = makeFloatBuffer(mat_sp2);
         }
+
+        // close the strips with the first points again
+        all_vertices1[cur_index++] = circle2[0];
+        all_vertices1[cur_index++] = circle2[1];
+        all_vertices1[cur_index++] = circle2[2];
+
+        all_vertices1[cur_index++] = circle1[0];
+        all_vertices1[cur_index++] = circle1[1];
+        all_vertices1[cur_index++] = circle1[2];
+
+        surf1[cur_index1++] = circle1[0];
+        surf1[cur_index1++] = circle1[1];
+        surf1[cur_index1++] = circle1[2];
+        surf1[cur_index1++] = 0.0f;
+        surf1[cur_index1++] = 0.0f;
+        surf1[cur_index1++] = 0.0f;
+
+        surf2[cur_index2++] = circle2[0];
+        surf2[cur_index2++] = circle2[1];
+        surf2[cur_index2++] = circle2[2];
+        surf2[cur_index2++] = 0.0f;
+        surf2[cur_index2++] = 0.0f;
+        surf2[cur_index2++] = -length;
+
+        float[] norm = new float[all_vertices1.length];
+        float[] norm1 = new float[all_vertices1.length];
+        float[] norm2 = new float[all_vertices1.length];
+
+        // One +Z normal per vertex of back_triangles, matching the cap that lies at z=0.
+        norm_back_triangles = new float[back_triangles.length];
+        for (i = 0; i < norm_back_triangles.length / 3; i++){
+            norm_back_triangles[i*3] = 0.0f;
+            norm_back_triangles[i*3+1] = 0.0f;
+            norm_back_triangles[i*3+2] = 1.0f;
+        }
+
+        float[] v1 = new float[3];
+        float[] v2 = new float[3];
+
+        v2[0] = 0.0f;
+        v2[1] = 0.0f;
+        v2[2] = -1.0f;
+
+        cur_index1 = 0;
+
+        // one normal per side quad, shared by its six vertices
+        for(i = 0; i < circle1.length / 3; i++) {
+            // The edge runs along circle1 from point i to point i+1, wrapping to point 0 at
+            // the end, and is paired with (0,0,-1). Only circle1 is used here, so radius2 does
+            // not enter the side normals.
+            if (i == circle1.length / 3 - 1) {
+                v1[0] = circle1[0] - circle1[i * 3];
+                v1[1] = circle1[1] - circle1[i * 3 + 1];
+                v1[2] = circle1[2] - circle1[i * 3 + 2];
+            } else {
+                v1[0] = circle1[(i + 1) * 3] - circle1[i * 3];
+                v1[1] = circle1[(i + 1) * 3 + 1] - circle1[i * 3 + 1];
+                v1[2] = circle1[(i + 1) * 3 + 2] - circle1[i * 3 + 2];
+            }
+            float[] n = Ut.cross(v1, v2);
+            // Six copies of n are written, one per vertex of the two triangles that
+            // all_triangles holds for slice i, so the two arrays stay aligned vertex by
+            // vertex.
+            trianglesNorms[cur_index1++] = n[0];
+            trianglesNorms[cur_index1++] = n[1];
+            trianglesNorms[cur_index1++] = n[2];
+            trianglesNorms[cur_index1++] = n[0];
+            trianglesNorms[cur_index1++] = n[1];
+            trianglesNorms[cur_index1++] = n[2];
+            trianglesNorms[cur_index1++] = n[0];
+            trianglesNorms[cur_index1++] = n[1];
+            trianglesNorms[cur_index1++] = n[2];
+
+            trianglesNorms[cur_index1++] = n[0];
+            trianglesNorms[cur_index1++] = n[1];
+            trianglesNorms[cur_index1++] = n[2];
+            trianglesNorms[cur_index1++] = n[0];
+            trianglesNorms[cur_index1++] = n[1];
+            trianglesNorms[cur_index1++] = n[2];
+
+            trianglesNorms[cur_index1++] = n[0];
+            trianglesNorms[cur_index1++] = n[1];
+            trianglesNorms[cur_index1++] = n[2];
+        }
+
+        // norm1 has the same length as all_vertices1, so it lines up with surf1 vertex by
+        // vertex. It points +Z, away from the far ring.
+        for(i = 0; i < all_vertices1.length / 3; i++) {
+            norm1[i*3] = 0.0f;
+            norm1[i*3+1] = 0.0f;
+            norm1[i*3+2] = 1.0f;
+        }
+
+        // bottom surfaces
+        for(i = 0; i < all_vertices1.length / 3; i++) {
+            norm2[i*3] = 0.0f;
+            norm2[i*3+1] = 0.0f;
+            norm2[i*3+2] = -1.0f;
+        }
+
+        // The indices follow vertex order from 0 up to length-3. The last two entries are
+        // never written and stay 0.
+        for(i = 0; i < drawOrder1.length - 2; i++) {
+            drawOrder1[i] = (short)i;
+        }
+        ver = makeFloatBuffer(all_vertices1);
+        normals = makeFloatBuffer(norm);
+
+        ver1 = makeFloatBuffer(surf1);
+        ver2 = makeFloatBuffer(surf2);
+
+        normals1 = makeFloatBuffer(norm1);
+        normals2 = makeFloatBuffer(norm2);
+
+        // ver and normals end up holding the separate-triangle data, which replaces the
+        // pair-ordered buffers assigned to them above.
+        ver = makeFloatBuffer(all_triangles);
+        normals = makeFloatBuffer(trianglesNorms);
+
+        backBuffer = makeFloatBuffer(back_triangles);
+        backNormBuffer = makeFloatBuffer(norm_back_triangles);
+        float[] mat_sp2 = {0f, 0f, 0f, 1f};
+        float[] mat_cp = {1f, 0.5f, 0f, 1f};
+
+        mat_dif = makeFloatBuffer(mat_cp);
+        mat_specular = makeFloatBuffer(mat_sp2);
     }
 
     // 3x3 rotation about the Z axis, angle in degrees

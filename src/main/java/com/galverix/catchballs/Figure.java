@@ -56,8 +56,6 @@ public class Figure {
         temp[3]=1.0f;
         float [] temp1=new float[4];
         temp1[3]=1.0f;
-        float [] temp2=new float[4];
-        temp2[3]=1.0f;
         // Integer division, so trailing floats that don't make a whole vertex are skipped.
         for(int i=0;i<figure.vers.size()/3;i++)
         {

@@ -12,9 +12,7 @@ public class Ut {
 	 */
 	static float[] cross(float[] vec1,float[] vec2)
 	{
-		float[] normal={vec1[1]*vec2[2]-vec1[2]*vec2[1],vec1[2]*vec2[0]-vec1[0]*vec2[2],vec1[0]*vec2[1]-vec1[1]*vec2[0]};
-		
-		return normal;
+		return new float[]{vec1[1]*vec2[2]-vec1[2]*vec2[1],vec1[2]*vec2[0]-vec1[0]*vec2[2],vec1[0]*vec2[1]-vec1[1]*vec2[0]};
 	}
 	
 	/**
@@ -291,14 +289,12 @@ public class Ut {
 	
 	static float get_3Dvector_length(float[] vec)
 	{
-		float l=(float) Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]+vec[2]*vec[2]);
-		return l;
+		return (float) Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]+vec[2]*vec[2]);
 	}
 
 	static float get_2Dvector_length(float[] vec)
 	{
-		float l=(float) Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]);
-		return l;
+		return (float) Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]);
 	}
 
 	static void find_3Dvec(float[] ver1,float[] ver2,float[] res_vec)
@@ -353,8 +349,7 @@ public class Ut {
 		float C=-(norm[0]*ball.pos2D.x+norm[1]*ball.pos2D.y);
 		float k=point[0]*norm[0]+point[1]*norm[1]+C;
         if(k<0)k=-k;
-		float dis=k/get_2Dvector_length(norm);
-		return dis;
+		return k/get_2Dvector_length(norm);
 	}
 	
 	/**
@@ -407,8 +402,7 @@ public class Ut {
 	{
 		float cos= 
 		(scalar_product2Dvec(vec1,vec2))/(get_2Dvector_length(vec1)*get_2Dvector_length(vec2));
-		float angle=(float) (Math.acos(cos)*180/Math.PI);
-		return angle;
+		return (float) (Math.acos(cos)*180/Math.PI);
 	}
 	
 	/**

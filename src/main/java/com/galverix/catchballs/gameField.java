@@ -57,17 +57,17 @@ public class gameField {
 		
 		int vertexShader = MyGLRenderer.loadShader(GLES20.GL_VERTEX_SHADER,
                 s1);
-         String errorsVertexShader=GLES20.glGetShaderInfoLog(vertexShader); 
+         GLES20.glGetShaderInfoLog(vertexShader); 
         int fragmentShader = MyGLRenderer.loadShader(GLES20.GL_FRAGMENT_SHADER,
                  s2);
-        String errorsFragmentShader=GLES20.glGetShaderInfoLog(fragmentShader);
+        GLES20.glGetShaderInfoLog(fragmentShader);
      
         
         mProgram = GLES20.glCreateProgram();             // create empty OpenGL ES Program
         GLES20.glAttachShader(mProgram, vertexShader);   // add the vertex shader to program
         GLES20.glAttachShader(mProgram, fragmentShader); // add the fragment shader to program
         GLES20.glLinkProgram(mProgram);
-        String errorsProgram=GLES20.glGetProgramInfoLog(mProgram);
+        GLES20.glGetProgramInfoLog(mProgram);
         
         GLES20.glUseProgram(mProgram);                 // Add program to OpenGL ES environment
         

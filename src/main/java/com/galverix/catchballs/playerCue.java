@@ -91,7 +91,7 @@ public class playerCue extends Cue {
         Matrix.setIdentityM(camMat,0);
 
 
-        Matrix.translateM(tMat1,0,0.0f,0.0f,(float)get_pos());
+        Matrix.translateM(tMat1,0,0.0f,0.0f,get_pos());
 
 
         Matrix.multiplyMM(moveMat,0,tMat1,0,moveMat.clone(),0);
@@ -108,15 +108,15 @@ public class playerCue extends Cue {
      * Fills a 3x3 Y-axis rotation for an angle in degrees. The array needs at least nine elements.
      */
     public void set_rot_matY(float   rot_matx[], float angle){
-        rot_matx[0]=(float)Math.cos(((float)angle*3.14)/180.0f);
+        rot_matx[0]=(float)Math.cos((angle*3.14)/180.0f);
         rot_matx[1]=0;
-        rot_matx[2]=-(float)Math.sin(((float)angle*3.14)/180.0f);
+        rot_matx[2]=-(float)Math.sin((angle*3.14)/180.0f);
         rot_matx[3]=0;
         rot_matx[4]=1;
         rot_matx[5]=0;
-        rot_matx[6]=(float)Math.sin(((float)angle*3.14)/180.0f);
+        rot_matx[6]=(float)Math.sin((angle*3.14)/180.0f);
         rot_matx[7]=0;
-        rot_matx[8]=(float)Math.cos(((float)angle*3.14)/180.0f);
+        rot_matx[8]=(float)Math.cos((angle*3.14)/180.0f);
     }
 
     public  void init_pos() {
@@ -153,7 +153,7 @@ public class playerCue extends Cue {
         Matrix.multiplyMM(curMat,0,tMat1,0,curMat.clone(),0);
 
         Matrix.setIdentityM(tMat1,0);
-        Matrix.translateM(tMat1,0,0.0f,0.0f,(float)get_pos());
+        Matrix.translateM(tMat1,0,0.0f,0.0f,get_pos());
         Matrix.multiplyMM(curMat,0,tMat1,0,curMat.clone(),0);
 
         Matrix.setIdentityM(tMat1,0);
@@ -175,11 +175,6 @@ public class playerCue extends Cue {
     }
 
     public   void draw1(float prMat[],float camMat[],float []normMat,float[] col) {
-
-        float color1[] = {1.0f, 0.5f, 0.0f, 1.0f};
-        color1[0]=0.0f;
-
-
 
         GLES20.glUseProgram(mProgram);
         mPositionHandle = GLES20.glGetAttribLocation(mProgram, "vPosition");

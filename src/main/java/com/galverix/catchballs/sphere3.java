@@ -656,10 +656,7 @@ public sphere3(float rad, float v_slices,float h_slices)
     // Applies a translation to the current GL matrix
     public void move(double x_motion, double y_motion, double z_motion, GL10 gl)
     {
-        float fx_motion = (float)x_motion;
-        float fy_motion = (float)y_motion;
-        float fz_motion = (float)z_motion;
-        gl.glTranslatef(fx_motion, fy_motion, fz_motion);
+        gl.glTranslatef((float)x_motion, (float)y_motion, (float)z_motion);
     }
 
     public void rotate(float angle, float x_rot, float y_rot, float z_rot, GL10 gl)

@@ -127,7 +127,7 @@ public class Bucket extends Figure {
     /**
      * camMat places the bucket in eye space. col is RGBA and must hold four floats.
      */
-    public void draw1(float [] prMat,float []camMat,float [] normMat,float [] col)
+    public void draw(float [] prMat,float []camMat,float [] normMat,float [] col)
     {
 
         GLES20.glUseProgram(mProgram);                 // Add the program to OpenGL environment

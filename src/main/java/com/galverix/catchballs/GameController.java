@@ -171,9 +171,9 @@ public class GameController {
         float [] green={0.0f,1.0f,0.0f,1.0f};
         float [] red={1.0f,0.0f,0.0f,1.0f};
         if(bucket.green==false)
-            bucket.draw1(prMat,camMat,normMat,red);
+            bucket.draw(prMat,camMat,normMat,red);
         else
-            bucket.draw1(prMat,camMat,normMat,green);
+            bucket.draw(prMat,camMat,normMat,green);
 
 
 

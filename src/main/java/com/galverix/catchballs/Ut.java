@@ -410,7 +410,7 @@ public class Ut {
 	 * tests whether it lies inside the segment. Example: segment (0,0)-(4,4) with point (0,4)
 	 * gives foot (2,2), which is inside.
 	 */
-	static boolean isPointLiesBetweenTwoPoints1(float[] point1,float[] point2,float[]point)
+	static boolean isPointLiesBetweenTwoPoints(float[] point1,float[] point2,float[]point)
 	{
 		float[] norm1=new float[2];
 		float[] norm2=new float[2];
@@ -467,7 +467,7 @@ public class Ut {
 	 * Inclusive form; a coordinate the endpoints share always passes, so axis-aligned segments can
 	 * match.
 	 */
-	static boolean isPointLiesBetweeTwoPointsWithinLineSegment1(float[] point1,float[] point2,float[]point)
+	static boolean isPointLiesBetweeTwoPointsWithinLineSegmentInclusive(float[] point1,float[] point2,float[]point)
 	{
 		
 		return ((point[0]>=point1[0]&&point[0]<=point2[0])||(point[0]<=point1[0]&&point[0]>=point2[0])||(point1[0]==point2[0]))&&
@@ -495,7 +495,7 @@ public class Ut {
 	 
 	 /**
 	  * Returns the foot of the perpendicular from point to the line through point1 and point2,
-	  * using the same steps as isPointLiesBetweenTwoPoints1. Equal point1 and point2 give NaN
+	  * using the same steps as isPointLiesBetweenTwoPoints. Equal point1 and point2 give NaN
 	  * coordinates.
 	  */
 	 static float[] findIntersectionPoint(float[] point1,float[]point2,float[]point)

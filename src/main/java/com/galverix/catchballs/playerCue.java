@@ -174,7 +174,7 @@ public class playerCue extends Cue {
 
     }
 
-    public   void draw1(float prMat[],float camMat[],float []normMat,float[] col) {
+    public   void draw(float prMat[],float camMat[],float []normMat,float[] col) {
 
         GLES20.glUseProgram(mProgram);
         mPositionHandle = GLES20.glGetAttribLocation(mProgram, "vPosition");

@@ -48,9 +48,9 @@ public class GeometryTest {
 	@Test
 	public void theFootOfThePerpendicularMayFallInsideAnAxisAlignedSegment() {
 		float[] a = {0, 0};
-		assertTrue(Ut.isPointLiesBetweenTwoPoints1(a, new float[] {4, 0}, new float[] {2, 3}));
-		assertTrue(Ut.isPointLiesBetweenTwoPoints1(a, new float[] {0, 4}, new float[] {-3, 1}));
-		assertFalse(Ut.isPointLiesBetweenTwoPoints1(a, new float[] {4, 0}, new float[] {5, 1}));
+		assertTrue(Ut.isPointLiesBetweenTwoPoints(a, new float[] {4, 0}, new float[] {2, 3}));
+		assertTrue(Ut.isPointLiesBetweenTwoPoints(a, new float[] {0, 4}, new float[] {-3, 1}));
+		assertFalse(Ut.isPointLiesBetweenTwoPoints(a, new float[] {4, 0}, new float[] {5, 1}));
 	}
 
 	@Test
